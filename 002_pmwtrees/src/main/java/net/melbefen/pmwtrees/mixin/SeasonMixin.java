@@ -1,0 +1,4 @@
+package net.melbefen.pmwtrees.mixin;
+
+public class SeasonMixin {
+}
