@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: the render camera.
+package net.minecraft.client;
+
+public class Camera {
+}

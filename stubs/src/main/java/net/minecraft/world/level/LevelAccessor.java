@@ -1,0 +1,11 @@
+// Stand-in for Minecraft: read and remove access to a world's blocks.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor {
+    BlockState getBlockState(BlockPos pos);
+
+    boolean removeBlock(BlockPos pos, boolean isMoving);
+}

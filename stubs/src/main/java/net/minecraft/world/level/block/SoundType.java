@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: block sounds.
+package net.minecraft.world.level.block;
+
+public class SoundType {
+    public static final SoundType BASALT = new SoundType();
+}
