@@ -57,7 +57,8 @@ public class MetarMixin {
 
         // calcFireRisk expects humidity as a percentage (0-100), not a 0-1 fraction.
         humidity *= 100;
-        float fireRisk = calcFireRisk(windspeed, humidity, moisture);
+        // calcFireRisk's rule is in mph, so it takes the stored speed, not the one shown.
+        float fireRisk = calcFireRisk(data.getDouble("windspeed"), humidity, moisture);
 
         // The offset is in ticks (20 per second). Below 1200 ticks it reads "Now"; 3600 ticks
         // reads "In 3 minutes".
