@@ -218,6 +218,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        return String.valueOf(PROPERTIES.getOrDefault(((Key) key).name(), defaultValue));
+        Object value = PROPERTIES.get(((Key) key).name());
+        return value == null ? defaultValue : value.toString();
     }
 }

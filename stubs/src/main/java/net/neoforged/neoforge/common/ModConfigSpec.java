@@ -22,7 +22,6 @@ public class ModConfigSpec {
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
-        private String comment;
 
         public Builder push(String section) {
             path.add(section);
@@ -34,14 +33,12 @@ public class ModConfigSpec {
             return this;
         }
 
+        /** The comment goes to the config file, which the stand-in does not write. */
         public Builder comment(String comment) {
-            this.comment = comment;
             return this;
         }
 
         private <V extends ConfigValue<?>> V add(String key, V value) {
-            value.comment = comment;
-            comment = null;
             values.put(String.join(".", path) + "." + key, value);
             return value;
         }
@@ -67,7 +64,6 @@ public class ModConfigSpec {
         private final T defaultValue;
         private final Predicate<T> valid;
         private T value;
-        String comment;
 
         ConfigValue(T defaultValue, Predicate<T> valid) {
             this.defaultValue = defaultValue;
@@ -81,10 +77,6 @@ public class ModConfigSpec {
 
         public T getDefault() {
             return defaultValue;
-        }
-
-        public String getComment() {
-            return comment;
         }
 
         /** A value outside the range falls back to the default, as when the game loads a config file. */
