@@ -29,7 +29,7 @@ public class ModLoader {
         for (Class<?> type : classes) {
             Mod mod = type.getAnnotation(Mod.class);
             if (mod != null) {
-                ModContainer container = new ModContainer(mod.value(), BusBuilder.builder().build());
+                ModContainer container = new ModContainer(BusBuilder.builder().build());
                 Constructor<?> constructor = type.getConstructors()[0];
                 constructor.newInstance(Arrays.stream(constructor.getParameterTypes())
                         .map(param -> param == IEventBus.class ? container.getEventBus() : param == Dist.class ? FMLEnvironment.dist : container)

@@ -75,10 +75,6 @@ public class ModConfigSpec {
             return value;
         }
 
-        public T getDefault() {
-            return defaultValue;
-        }
-
         /** A value outside the range falls back to the default, as when the game loads a config file. */
         public void set(T value) {
             this.value = valid.test(value) ? value : defaultValue;
