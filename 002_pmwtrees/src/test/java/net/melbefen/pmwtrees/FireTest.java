@@ -70,6 +70,9 @@ class FireTest {
         world.getBlockState(pos).tick(world, pos, RandomSource.create(1));
         assertEquals(1, world.getScheduledTicks().size(), "no new tick once the fire is out");
         ash.onBrokenAfterFall(world, pos, new FallingBlockEntity());
+        assertSame(ash, world.getBlockState(pos).getBlock(), "a block the ash broke on is kept");
+        world.removeBlock(pos, false);
+        ash.onBrokenAfterFall(world, pos, new FallingBlockEntity());
         assertSame(TestGame.BIRCH.getCommonSpecies().getSapling(), world.getBlockState(pos).getBlock());
     }
 }

@@ -66,9 +66,10 @@ public class AshBlockMixin {
                 if (species != null && species.isValid()) {
                     float fireIntensity = serverLevel.getChunk(pos).getData(DataAttachments.FIRE_INTENSITY);
 
-                    // While the chunk still has fire intensity, nothing is planted.
-                    if (fireIntensity <= 0) {
-                        // The spot is cleared first so that the sapling can occupy it.
+                    // While the chunk still has fire intensity, nothing is planted, and a block that
+                    // the ash could not replace is kept.
+                    if (fireIntensity <= 0 && serverLevel.getBlockState(pos).canBeReplaced()) {
+                        // The replaceable spot is cleared first so that the sapling can occupy it.
                         serverLevel.removeBlock(pos, false);
                         species.plantSapling(serverLevel, pos, false);
                     }

@@ -18,6 +18,11 @@ public record BlockState(Block getBlock, Map<Property<?>, Object> values) {
         return getBlock == Blocks.AIR;
     }
 
+    /** Only air gives way in the stand-in. */
+    public boolean canBeReplaced() {
+        return isAir();
+    }
+
     public boolean is(TagKey<Block> tag) {
         return tag.values().contains(getBlock);
     }
