@@ -20,7 +20,7 @@ public class Config {
     public static final ModConfigSpec.DoubleValue REVIVAL_CHANCE;
     public static final ModConfigSpec.BooleanValue ENHANCED_LIGHTNING;
     public static final ModConfigSpec.BooleanValue OVERCAST_PRECIP;
-    public static final ModConfigSpec.BooleanValue ENVIORNMENTAL_CELLS;
+    public static final ModConfigSpec.BooleanValue ENVIRONMENTAL_CELLS;
     public static final ModConfigSpec.BooleanValue LCL_CLOUDS;
     public static final ModConfigSpec.DoubleValue RAIN_THRESHOLD;
     
@@ -55,7 +55,7 @@ public class Config {
       ENHANCED_LIGHTNING = SERVER_BUILDER
               .comment("Makes lightning frequency scale with tornado strength")
               .define("enhancedLightning", true);
-      ENVIORNMENTAL_CELLS = SERVER_BUILDER
+      ENVIRONMENTAL_CELLS = SERVER_BUILDER
               .comment("Makes Supercell rain intensity change throughout its lifetime based on humidity")
               .define("environmentalCells", true);
 

@@ -58,7 +58,7 @@ public class Util {
         float parcelP = dcapeParcel.pressure();
         float TD = dcapeParcel.dewpoint();
 
-        float gOverCp = 0.28540000319480896F;
+        float rOverCp = 0.28540000319480896F;
 
         for (int i = 0; i < set.size() - 1; i++) {
             Map.Entry<Integer, ThermodynamicEngine.AtmosphericDataPoint> entry = set.get(i);
@@ -74,7 +74,7 @@ public class Util {
             float delta = next.getKey() - entry.getKey();
 
             // Dry-lapse to get temp of descending parcel
-            float dryParcelT = ThermodynamicEngine.kelvinToCelsius(ThermodynamicEngine.celsiusToKelvin(parcelTempC) * (float)Math.pow((dp.pressure()) / parcelP, gOverCp));
+            float dryParcelT = ThermodynamicEngine.kelvinToCelsius(ThermodynamicEngine.celsiusToKelvin(parcelTempC) * (float)Math.pow((dp.pressure()) / parcelP, rOverCp));
             // Moist-adiabatic temperature of the parcel at this level
             float wetParcelT = Sounding.Parcel.WetLift(parcelP, parcelTempC, dp.pressure());
             float relHumidity = (float)ThermodynamicEngine.getHumidity(dp.temperature(), dp.dewpoint());

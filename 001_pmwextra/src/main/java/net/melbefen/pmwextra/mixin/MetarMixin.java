@@ -49,7 +49,7 @@ public class MetarMixin {
             dew = Util.celsiusToFahrenheit(dew);
         }
 
-        float riskV = data.getFloat("day1");
+        float risk1 = data.getFloat("day1");
         float risk2 = data.getFloat("day2");
         float risk3 = data.getFloat("day3");
 
@@ -73,7 +73,7 @@ public class MetarMixin {
                 .append("Soil Moisture: " + (int) moisture + "%\n")
 
                 .append("Fire Risk: ").append(fireRisk(fireRisk)).append("\n")
-                .append("0-24hr Risk: ").append(colorRisk(riskV)).append("\n")
+                .append("0-24hr Risk: ").append(colorRisk(risk1)).append("\n")
                 .append("24-48hr Risk: ").append(colorRisk(risk2)).append("\n")
                 .append("48-72hr Risk: ").append(colorRisk(risk3)).append("\n")
 

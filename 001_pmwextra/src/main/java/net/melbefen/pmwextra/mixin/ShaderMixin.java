@@ -163,10 +163,10 @@ public class ShaderMixin {
                             // With RENDER_SUBVORTS off, every count stays 0.
                             if (storm.vorticies != null && !storm.vorticies.isEmpty() && Config.RENDER_SUBVORTS.get()) {
                                 // Limit to 6 subvortexs per storm
-                                int subVortexCount2 = Math.min(storm.vorticies.size(), 6);
-                                subVortexCount[i] = subVortexCount2;
+                                int stormVortexCount = Math.min(storm.vorticies.size(), 6);
+                                subVortexCount[i] = stormVortexCount;
 
-                                for (int v = 0; v < subVortexCount2; v++) {
+                                for (int v = 0; v < stormVortexCount; v++) {
                                     Vorticy subvort = storm.vorticies.get(v);
                                     var pos = subvort.getPosition();
 

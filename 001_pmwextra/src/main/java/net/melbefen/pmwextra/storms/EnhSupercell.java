@@ -24,7 +24,7 @@ public class EnhSupercell extends Storm {
     @Override
     public void tick() {
         super.tick();
-        if (!Config.ENVIORNMENTAL_CELLS.get()) {
+        if (!Config.ENVIRONMENTAL_CELLS.get()) {
             return;
         }
 

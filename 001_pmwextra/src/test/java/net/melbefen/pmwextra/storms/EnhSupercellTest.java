@@ -27,7 +27,7 @@ class EnhSupercellTest {
 
     @AfterEach
     void defaults() {
-        Config.ENVIORNMENTAL_CELLS.set(true);
+        Config.ENVIRONMENTAL_CELLS.set(true);
         Config.RAIN_THRESHOLD.set(0.5);
     }
 
@@ -75,7 +75,7 @@ class EnhSupercellTest {
 
     @Test
     void withoutEnvironmentalCellsItRainsAsTheBaseStorm() {
-        Config.ENVIORNMENTAL_CELLS.set(false);
+        Config.ENVIRONMENTAL_CELLS.set(false);
         Storm base = new Storm(weather, new Vec3(0, 64, 0));
         for (int i = 0; i < 300; i++) {
             base.tick();
