@@ -32,7 +32,7 @@ public class Util {
             float tK = ThermodynamicEngine.celsiusToKelvin(dp.temperature());
             // Approximate theta-e: potential temperature plus 2500 times the Magnus vapor pressure
             // at the dewpoint (hPa), divided by pressure.
-            float thetaE = tK * (float)Math.pow(1000.0F / dp.pressure(), 0.28540000319480896) + 2500.0F * 
+            float thetaE = tK * (float)Math.pow(1000.0F / dp.pressure(), 0.2854F) + 2500.0F * 
             ((6.112F * (float)Math.exp((17.67F * dp.dewpoint()) / (dp.dewpoint() + 243.5F)) / dp.pressure()));
 
             if (thetaE < minThetaE) {
@@ -56,9 +56,8 @@ public class Util {
         float DCAPE = 0.0F;
         float parcelTempC = dcapeParcel.temperature();
         float parcelP = dcapeParcel.pressure();
-        float TD = dcapeParcel.dewpoint();
 
-        float rOverCp = 0.28540000319480896F;
+        float rOverCp = 0.2854F;
 
         for (int i = 0; i < set.size() - 1; i++) {
             Map.Entry<Integer, ThermodynamicEngine.AtmosphericDataPoint> entry = set.get(i);
@@ -74,7 +73,7 @@ public class Util {
             float delta = next.getKey() - entry.getKey();
 
             // Dry-lapse to get temp of descending parcel
-            float dryParcelT = ThermodynamicEngine.kelvinToCelsius(ThermodynamicEngine.celsiusToKelvin(parcelTempC) * (float)Math.pow((dp.pressure()) / parcelP, rOverCp));
+            float dryParcelT = ThermodynamicEngine.kelvinToCelsius(ThermodynamicEngine.celsiusToKelvin(parcelTempC) * (float)Math.pow(dp.pressure() / parcelP, rOverCp));
             // Moist-adiabatic temperature of the parcel at this level
             float wetParcelT = Sounding.Parcel.WetLift(parcelP, parcelTempC, dp.pressure());
             float relHumidity = (float)ThermodynamicEngine.getHumidity(dp.temperature(), dp.dewpoint());

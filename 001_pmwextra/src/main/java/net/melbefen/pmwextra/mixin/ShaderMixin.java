@@ -98,7 +98,7 @@ public class ShaderMixin {
                                 if (!Float.isNaN(lclPressure) && !Float.isInfinite(lclPressure) && temp < 60) {
                                     // Convert pressure to height (simplified linear formula)
                                     // Pressure 960.5 = baseline
-                                    float lclHeightCalculation = (960.5f - (float) lclPressure) * 1.2f;
+                                    float lclHeightCalculation = (960.5f - lclPressure) * 1.2f;
 
                                     // Smoothly update cached height (avoid sudden jumps)
                                     float maxChange = 100.0f;
