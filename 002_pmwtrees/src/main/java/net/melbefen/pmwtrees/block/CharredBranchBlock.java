@@ -85,8 +85,7 @@ public class CharredBranchBlock extends BasicBranchBlock {
         // Transform to rotted branch
         RottedBranchBlock rotted = ModBlocks.getRotted(getFamily());
         // The block is only replaced on a ServerLevel. Other levels fall through to species.rot.
-        if (rotted != null && level instanceof ServerLevel) {
-            ServerLevel serverLevel = (ServerLevel) level;
+        if (rotted != null && level instanceof ServerLevel serverLevel) {
             // Radius is capped at 8, so a radius of 12 becomes a rotted radius of 8.
             serverLevel.setBlockAndUpdate(pos, rotted.getStateForRadius(Math.min(radius, 8)));
 

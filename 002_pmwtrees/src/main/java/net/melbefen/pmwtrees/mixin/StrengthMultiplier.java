@@ -50,7 +50,7 @@ public class StrengthMultiplier {
             Object radius = getRadius.invoke(block, state);
             // Radius 1 gives 1.0, so the required strength is 65. Radius 8 gives 1 + 7*0.48 =
             // 4.36, so it is 283.4.
-            float radiusMultiplier = 1.0f + ((float)((Integer)radius - 1) * 0.48f);
+            float radiusMultiplier = 1.0f + ((Integer) radius - 1) * 0.48f;
 
             // Base wind threshold is 65, scaled by the multiplier
             float baseThreshold = 65.0f;

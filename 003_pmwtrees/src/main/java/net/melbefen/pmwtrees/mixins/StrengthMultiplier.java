@@ -60,8 +60,7 @@ public class StrengthMultiplier {
             try {
                 // Get the radius of this branch block
                 java.lang.reflect.Method getRadius = block.getClass().getMethod("getRadius", BlockState.class);
-                Object radiusObj = getRadius.invoke(block, state);
-                int radius = (Integer) radiusObj;
+                int radius = (Integer) getRadius.invoke(block, state);
 
                 // Calculate a strength multiplier based on radius
                 // Larger trees require stronger winds

@@ -47,8 +47,7 @@ public class StripDynamicTrees {
         Block currentBlock = currentState.getBlock();
 
         // Is it a Dynamic Trees Branch?
-        if (currentBlock instanceof BranchBlock) {
-            BranchBlock branch = (BranchBlock) currentBlock;
+        if (currentBlock instanceof BranchBlock branch) {
             Family family = branch.getFamily();
             Optional<BranchBlock> strippedBranchOpt = family.getStrippedBranch();
 
