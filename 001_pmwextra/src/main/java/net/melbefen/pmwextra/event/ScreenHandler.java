@@ -25,12 +25,12 @@ public class ScreenHandler {
 
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
-        if (event.getEntity().level().isClientSide() && event.getEntity() instanceof LocalPlayer) {
+        if (event.getEntity().level().isClientSide() && event.getEntity() instanceof LocalPlayer player) {
             tickCounter++;
             // Wind is sampled once every 20 ticks, while the interpolation below still runs every
             // tick.
             if (tickCounter % 20 == 0) {
-                updateShakeFromWind((LocalPlayer) event.getEntity());
+                updateShakeFromWind(player);
             }
             updateShakeInterpolation();
             
